@@ -2,8 +2,6 @@ package teldanex.dnt_lab.com.tiger_algebra_android.activities;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -18,9 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import teldanex.dnt_lab.com.tiger_algebra_android.Billing;
+import teldanex.dnt_lab.com.tiger_algebra_android.Keys;
 import teldanex.dnt_lab.com.tiger_algebra_android.R;
 
 /**
@@ -33,10 +32,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-        billing.setPackage("com.android.vending");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                billing, new ComponentName("com.android.vending", "BillingService"), new UnpaidBillingService());
+        Billing.register(new UnpaidBillingService());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Keys.type(activity, System.getProperty("keys", "2x+3=7"));
