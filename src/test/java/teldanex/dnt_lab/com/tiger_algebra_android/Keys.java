@@ -54,8 +54,7 @@ public class Keys {
     public static CustomKeyboardView boardWith(MainActivity activity, int code) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_kayboard);
         if (pager.getVisibility() != View.VISIBLE) {
-            ViewGroup area = (ViewGroup) activity.findViewById(R.id.ll_keyboards);
-            return (CustomKeyboardView) area.getChildAt(area.getChildCount() - 1);
+            return landscapeBoard(activity);
         }
         for (int i = 0; i < pager.getChildCount(); i++) {
             CustomKeyboardView page = (CustomKeyboardView) pager.getChildAt(i);
@@ -65,5 +64,11 @@ public class Keys {
             }
         }
         throw new IllegalArgumentException("no key " + code);
+    }
+
+    /** The full-width board of the landscape layout, the last view of the keyboard area. */
+    public static CustomKeyboardView landscapeBoard(MainActivity activity) {
+        ViewGroup area = (ViewGroup) activity.findViewById(R.id.ll_keyboards);
+        return (CustomKeyboardView) area.getChildAt(area.getChildCount() - 1);
     }
 }

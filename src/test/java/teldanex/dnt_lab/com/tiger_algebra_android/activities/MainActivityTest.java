@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -65,19 +64,15 @@ public class MainActivityTest {
         return types;
     }
 
-    private CustomKeyboardView landscapeBoard() {
-        ViewGroup area = (ViewGroup) view(R.id.ll_keyboards);
-        return (CustomKeyboardView) area.getChildAt(area.getChildCount() - 1);
-    }
-
     @Test
     public void startOpensTheMainScreenWithTheKeyboardPagerAdsAndBilling() {
         assertTrue(view(R.id.inputEitText) instanceof EditText);
         assertTrue(view(R.id.resultWebView) instanceof WebView);
         assertEquals(View.VISIBLE, view(R.id.clearButton).getVisibility());
         assertEquals(EnumSet.of(KeyboardType.KEYBOARD_123, KeyboardType.KEYBOARD_ABC), pageTypes());
+        assertTrue(view(R.id.vp_kayboard).getHeight() > 0);
         assertEquals(View.VISIBLE, view(R.id.v_first_page).getVisibility());
-        assertEquals(View.GONE, landscapeBoard().getVisibility());
+        assertEquals(View.GONE, Keys.landscapeBoard(activity).getVisibility());
         assertTrue(activity.mCustomKeyboard.isCustomKeyboardVisible());
 
         assertTrue(ShadowLog.getLogsForTag("FlurryAgent").get(0).msg.startsWith("session start"));
@@ -94,7 +89,7 @@ public class MainActivityTest {
     @Config(qualifiers = "large")
     public void tabletsGetTheTabletKeyboards() {
         assertEquals(EnumSet.of(KeyboardType.KEYBOARD_123_TABLET, KeyboardType.KEYBOARD_ABC_TABLET), pageTypes());
-        assertEquals(KeyboardType.KEYBOARD_LANDSCAPE_TABLET, landscapeBoard().mKeyboardCurrentType);
+        assertEquals(KeyboardType.KEYBOARD_LANDSCAPE_TABLET, Keys.landscapeBoard(activity).mKeyboardCurrentType);
     }
 
     @Test
@@ -149,8 +144,8 @@ public class MainActivityTest {
 
         assertEquals(View.GONE, view(R.id.vp_kayboard).getVisibility());
         assertEquals(View.GONE, view(R.id.v_first_page).getVisibility());
-        assertEquals(View.VISIBLE, landscapeBoard().getVisibility());
-        assertEquals(KeyboardType.KEYBOARD_LANDSCAPE, landscapeBoard().mKeyboardCurrentType);
+        assertEquals(View.VISIBLE, Keys.landscapeBoard(activity).getVisibility());
+        assertEquals(KeyboardType.KEYBOARD_LANDSCAPE, Keys.landscapeBoard(activity).mKeyboardCurrentType);
         assertTrue(activity.mCustomKeyboard.isCustomKeyboardVisible());
         assertEquals(url, activity.mCurrentURL);
         assertEquals(url, shadowOf((WebView) view(R.id.resultWebView)).getLastLoadedUrl());
