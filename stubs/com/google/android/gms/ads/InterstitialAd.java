@@ -1,8 +1,9 @@
 // Stand-in for the ad service's full-screen ad: the ad service is not rebuilt. loadAd makes the ad
-// loaded at once; show() on a loaded ad ends with it closed and no longer loaded.
+// loaded at once; show() on a loaded ad logs it, and it ends closed and no longer loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.Log;
 
 public final class InterstitialAd {
     private AdListener mListener;
@@ -33,6 +34,7 @@ public final class InterstitialAd {
         if (!mLoaded) {
             return;
         }
+        Log.i("InterstitialAd", "shown");
         mLoaded = false;
         if (mListener != null) {
             mListener.onAdClosed();

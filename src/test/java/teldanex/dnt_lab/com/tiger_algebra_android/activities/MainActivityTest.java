@@ -101,12 +101,16 @@ public class MainActivityTest {
         assertEquals(activity.mCurrentURL, shadowOf((WebView) view(R.id.resultWebView)).getLastLoadedUrl());
         assertEquals(1, activity.mSolveClicksCounter);
 
-        // the first two solves show the interstitial, the third the remove-ads offer
+        // four solves: ad, ad, the remove-ads offer, ad
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
         Keys.press(activity, Keys.SOLVE);
-        assertNull(shadowOf(activity).getNextStartedActivity());
         Keys.press(activity, Keys.SOLVE);
         assertEquals(BuyActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
+        Keys.press(activity, Keys.SOLVE);
+        assertEquals(3, ShadowLog.getLogsForTag("InterstitialAd").size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
