@@ -166,7 +166,7 @@ public class CustomKeyboardView extends KeyboardView {
         for (Keyboard.Key key : keys) {
             if (key.codes[0] == keyCode) {
                 pressedCode = keyCode;
-                this.invalidateKey(keyCode);
+                this.invalidateKey(keys.indexOf(key));
             }
         }
     }
@@ -176,7 +176,12 @@ public class CustomKeyboardView extends KeyboardView {
      */
     public void unhighlightPressedKey(final int keyCode) {
         pressedCode = 0;
-        this.invalidateKey(keyCode);
+        List<Keyboard.Key> keys = this.getKeyboard().getKeys();
+        for (Keyboard.Key key : keys) {
+            if (key.codes[0] == keyCode) {
+                this.invalidateKey(keys.indexOf(key));
+            }
+        }
     }
 
     public void animateKeyPressWithCode(final int keyCode) {

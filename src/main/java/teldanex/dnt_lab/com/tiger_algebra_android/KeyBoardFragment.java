@@ -71,9 +71,9 @@ public class KeyBoardFragment extends Fragment {
                     public void onGlobalLayout() {
                         // hide the system soft keyboard whenever it shows up
                         int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
-                        // A root view more than 100 raw pixels taller than the content view is
+                        // A root view more than 100 dp taller than the content view is
                         // taken to mean the system keyboard is open.
-                        if (heightDiff > 100) {
+                        if (heightDiff > 100 * activityRootView.getResources().getDisplayMetrics().density) {
                             EditText mSourceTextView = (EditText) getActivity().findViewById(R.id.inputEitText);
                             mSourceTextView.clearFocus();
                             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);

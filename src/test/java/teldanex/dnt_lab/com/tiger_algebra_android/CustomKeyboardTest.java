@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.inputmethodservice.Keyboard;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
@@ -72,6 +74,16 @@ public class CustomKeyboardTest {
         assertEquals('7', page.pressedCode);
         Keys.touch(page, seven, MotionEvent.ACTION_UP);
         assertEquals(0, page.pressedCode);
+
+        // the key is redrawn whenever its highlight changes, though its code is not its place
+        Canvas canvas = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
+        page.draw(canvas);
+        assertFalse(page.isDirty());
+        page.highlightPressedKey('7');
+        assertTrue(page.isDirty());
+        page.draw(canvas);
+        page.unhighlightPressedKey('7');
+        assertTrue(page.isDirty());
     }
 
     @Test

@@ -114,13 +114,13 @@ public class MainActivity extends AbstractActivity implements ViewPager.OnPageCh
 
     public void setKeyboardAppearenceListener() {
         final View activityRootView = getWindow().getDecorView().findViewById(android.R.id.content);
-        // This runs on every layout pass. A root-height gap over 100 px is taken as the system
+        // This runs on every layout pass. A root-height gap over 100 dp is taken as the system
         // soft keyboard being open. It is closed and the input loses focus, so only the custom
         // keyboard is used for typing.
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
-                if (heightDiff > 100) { // if more than 100 pixels, its probably a keyboard...
+                if (heightDiff > 100 * getResources().getDisplayMetrics().density) { // if more than 100 dp, its probably a keyboard...
                     EditText m_sourceTextView = (EditText) findViewById(R.id.inputEitText);
                     m_sourceTextView.clearFocus();
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -220,7 +220,7 @@ public class MainActivity extends AbstractActivity implements ViewPager.OnPageCh
             mCustomKeyboard.hideCustomKeyboard();
         }
 
-        mCurrentURL = icicle.getString("currentURL", "");
+        mCurrentURL = icicle.getString("currentURL");
 
         reloadWebView();
 
