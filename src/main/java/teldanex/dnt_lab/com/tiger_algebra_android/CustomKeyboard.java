@@ -20,9 +20,9 @@ public class CustomKeyboard implements KeyboardView.OnKeyboardActionListener {
 
     private static final String SOLVE_URL = "http://help-site.example/apps/solve.aspx?expression=";
     private static final String NO_CONNECTION_MESSAGE = "No internet connection.";
-    private static final int CODE_DELETE = -12;
-    private static final int CODE_SOLVE = -11;
-    private static final int CODE_ENTER = 10;
+    static final int CODE_DELETE = -12;
+    static final int CODE_SOLVE = -11;
+    static final int CODE_ENTER = 10;
 
     private MainActivity mHostActivity;
     private CustomKeyboardView mKeyboardView;

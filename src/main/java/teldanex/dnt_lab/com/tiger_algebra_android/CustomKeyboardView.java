@@ -48,7 +48,7 @@ public class CustomKeyboardView extends KeyboardView {
         // its usual colors.
         for (Keyboard.Key key : keys) {
             // Pick the key background and text color by key code
-            if (key.codes[0] == -12 || key.codes[0] == 10) {
+            if (key.codes[0] == CustomKeyboard.CODE_DELETE || key.codes[0] == CustomKeyboard.CODE_ENTER) {
                 drawIconKey(key, canvas);
             } else if (key.codes[0] == pressedCode) {
                 drawKey(key, canvas, mContext.getResources().getDrawable(R.drawable.sym_keyboard_delete_tbl), getResources().getColor(R.color.black));
@@ -62,7 +62,7 @@ public class CustomKeyboardView extends KeyboardView {
 
                 // Codes 48..57 are ASCII '0'..'9' and 46 is '.'; -100 shares the number style.
                 drawKey(key, canvas, mContext.getResources().getDrawable(R.drawable.number_key_bg), getResources().getColor(R.color.yell));
-            } else if (key.codes[0] == -11) {
+            } else if (key.codes[0] == CustomKeyboard.CODE_SOLVE) {
 
                 drawKey(key, canvas, mContext.getResources().getDrawable(R.drawable.solve_button_bg), getResources().getColor(R.color.black));
             }
@@ -77,8 +77,8 @@ public class CustomKeyboardView extends KeyboardView {
     /**
      * Inclusive at both ends, so isBetween(122, 97, 122) is true.
      */
-    public static boolean isBetween(int a, int b, int c) {
-        return b <= a && a <= c;
+    public static boolean isBetween(int value, int min, int max) {
+        return min <= value && value <= max;
     }
 
     private void drawPressedKey(Keyboard.Key key, Canvas canvas, int color) {
@@ -90,7 +90,7 @@ public class CustomKeyboardView extends KeyboardView {
 
         double textSize = 0;
 
-        if (key.codes[0] != -11 && key.codes[0] != -16) {
+        if (key.codes[0] != CustomKeyboard.CODE_SOLVE && key.codes[0] != -16) {
             textSize = 0.6;
         } else {
             textSize = 0.54;
@@ -115,7 +115,7 @@ public class CustomKeyboardView extends KeyboardView {
         keyForgroundPaint.setTextAlign(Paint.Align.CENTER);
 
         double textSize = 0;
-        if (key.codes[0] != -11 && key.codes[0] != -16) {
+        if (key.codes[0] != CustomKeyboard.CODE_SOLVE && key.codes[0] != -16) {
             textSize = 0.6;
         } else {
             textSize = 0.54; // smaller text for the -11 and -16 keys
