@@ -91,8 +91,7 @@ public class AbstractActivity extends FragmentActivity {
                     NO_ADS_MODE_SKU, "inapp", "");
             PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
             startIntentSenderForResult(pendingIntent.getIntentSender(),
-                    bannerType, new Intent(), Integer.valueOf(0), Integer.valueOf(0),
-                    Integer.valueOf(0));
+                    bannerType, new Intent(), 0, 0, 0);
         } catch (Exception e) {
             showNotificationWithText(INVALID_PURCHASE_MESSAGE);
             e.printStackTrace();
@@ -291,8 +290,8 @@ public class AbstractActivity extends FragmentActivity {
 
     private void randomChooseInAppPurchaseBannerType() {
         Random rand = new Random();
-        int minValue = 1001;
-        int maxValue = 1002;
+        int minValue = DEFAULT_ALERT_BANNER_TYPE;
+        int maxValue = CUSTOM_BANNER_TYPE;
         mInAppPurchaseBannerType = rand.nextInt((maxValue - minValue) + 1) + minValue;
     }
 

@@ -67,7 +67,7 @@ public class CustomFullscreenBannerActivity extends Activity {
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/sourcesanspro.otf");
             tv.setTypeface(myTypeface);
         } catch (Exception e) {
-            ((TextView)tv).setTypeface(null, Typeface.BOLD);
+            tv.setTypeface(null, Typeface.BOLD);
             Log.e("Typefaces", "Could not get typeface, because " + e.getMessage());
         }
     }
